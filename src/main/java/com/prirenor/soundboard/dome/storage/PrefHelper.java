@@ -1,0 +1,17 @@
+package com.prirenor.soundboard.dome.storage;
+
+/**
+ * Persistence contract. remove takes a list position, while isExists takes an item id.
+ */
+public interface PrefHelper<T> {
+  public T load();
+
+  public void save();
+
+  public void delete();
+
+  T remove(int i);
+
+  boolean isExists(String id);
+
+}
