@@ -11,25 +11,28 @@ import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.MenuItem;
 
+import com.google.gson.Gson;
+
 import com.prirenor.soundboard.dome.api.Api;
 import com.prirenor.soundboard.dome.api.callback.SimpleCallback;
 import com.prirenor.soundboard.dome.api.internal.FCMInstanceIDService;
+import com.prirenor.soundboard.dome.api.internal.NotificationEvent;
 import com.prirenor.soundboard.dome.api.model.AppOptions;
+import com.prirenor.soundboard.dome.base.App_;
 import com.prirenor.soundboard.dome.base.BaseActivity;
-import com.prirenor.soundboard.dome.gcm.NotificationObject;
+import com.prirenor.soundboard.dome.api.internal.NotificationObject;
 import com.prirenor.soundboard.dome.helper.AdMobHelper;
 import com.prirenor.soundboard.dome.helper.DebuggingHelper;
 import com.prirenor.soundboard.dome.ui.soundboard.favourited.FragmentFavouritedList_;
 import com.prirenor.soundboard.dome.ui.soundboard.list.FragmentSoundboardList_;
+import com.squareup.otto.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ViewById;
-import org.parceler.Parcels;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -45,7 +48,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     @ViewById protected BottomNavigationView navigation;
     private boolean isFromNotification;
-    @Extra NotificationObject notificationObject;
+    NotificationObject notificationObject;
 
     private HashMap<NavigationType,Fragment> fragments = new HashMap<>();
 
@@ -75,7 +78,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         Bundle extrasIntent = intent.getExtras();
         if (extrasIntent != null && extrasIntent.containsKey("notificationObject")) {
             isFromNotification = true;
-            notificationObject = (NotificationObject) Parcels.unwrap(extrasIntent.getParcelable("notificationObject"));
+            // NotificationListener puts the object in as JSON.
+            notificationObject = new Gson().fromJson(extrasIntent.getString("notificationObject"), NotificationObject.class);
             notificationDispatch();
         }
     }
@@ -102,7 +106,24 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     @SuppressLint({ "ClickableViewAccessibility", "ShowToast" })
     protected void onResume() {
         super.onResume();
+        App_.getInstance().getBus().register(this);
         FCMInstanceIDService.sendRegistrationToken();
+    }
+
+    @Override
+    protected void onPause() {
+        App_.getInstance().getBus().unregister(this);
+        super.onPause();
+    }
+
+    /**
+     * A push that arrives while the app is in the foreground comes here through the bus.
+     */
+    @Subscribe
+    public void onNotificationEvent(NotificationEvent event) {
+        notificationObject = event.getNotificationObject();
+        notificationObject.setFromForeground(true);
+        notificationDispatch();
     }
 
     @AfterViews

@@ -22,8 +22,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiGenerator {
 
     private static Retrofit retrofit, serviceRetrofit;
-    private static final String URL_PROD = "http://203.0.113.10:88";
-    private static final String URL_SERVICE1 = "http://203.0.113.20:1335";
+    // System properties point these at another server; the given addresses are the defaults.
+    private static final String URL_PROD = System.getProperty("soundboard.api.url", "http://203.0.113.10:88");
+    private static final String URL_SERVICE1 = System.getProperty("soundboard.service.url", "http://203.0.113.20:1335");
     private static final String URL_SERVICE2 = "http://203.0.113.10:88";
     private static final String TAG = ApiGenerator.class.getSimpleName();
 

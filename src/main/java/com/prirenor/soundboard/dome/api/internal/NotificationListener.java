@@ -20,7 +20,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.prirenor.soundboard.dome.MainActivity;
 import com.prirenor.soundboard.dome.MainActivity_;
 import com.prirenor.soundboard.dome.R;
 import com.prirenor.soundboard.dome.helper.DebuggingHelper;
@@ -149,7 +148,7 @@ public class NotificationListener extends NotificationAbsListener {
 
 		// Prepare intent which is triggered if the notification is selected
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-		stackBuilder.addParentStack(MainActivity.class);
+		stackBuilder.addParentStack(MainActivity_.class);
 		stackBuilder.addNextIntent(resultIntent);
 		// Request code 0 with FLAG_UPDATE_CURRENT means all these notifications share one
 		// PendingIntent, and each call replaces its extras with the latest object.
@@ -169,9 +168,9 @@ public class NotificationListener extends NotificationAbsListener {
 				.setContentIntent(resultPendingIntent)
 				.setSmallIcon(getNotificationIcon());
 
-		// In airplane mode the image fetch is skipped and the notification posts at once, with no
-		// large icon.
-		if(!Utils.isAirplaneModeOn(context)) {
+		// In airplane mode, or without a picture, the image fetch is skipped and the notification
+		// posts at once, with no large icon.
+		if(!Utils.isAirplaneModeOn(context) && !TextUtils.isEmpty(getNotificationImage())) {
 			Log.d(TAG, "createNotification: " + getNotificationImage());
 			// Picasso must be called on the main thread, and this method may run elsewhere.
 			new Handler(Looper.getMainLooper()).post(() -> {
@@ -180,13 +179,14 @@ public class NotificationListener extends NotificationAbsListener {
 						.into(new Target() {
 							@Override
 							public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-								// Posting happens only after the image has loaded.
+								// Posting happens once the image has loaded, or failed to.
 								mBuilder.setLargeIcon(bitmap);
 								enableNotify(mBuilder, notificationManager, notificationObject);
 							}
 
 							@Override
 							public void onBitmapFailed(Drawable errorDrawable) {
+								enableNotify(mBuilder, notificationManager, notificationObject);
 							}
 
 							@Override

@@ -53,6 +53,11 @@ public class NotificationObject {
 	@SerializedName("contentInfo")
 	private ItemContent contentInfo;
 
+	/**
+	 * Set on this device when the push came while the app was in the foreground.
+	 */
+	private boolean fromForeground;
+
 	public ItemMessage getMessageInfo() {
 		return messageInfo;
 	}
@@ -83,5 +88,13 @@ public class NotificationObject {
 
 	public int getId() {
 		return id;
+	}
+
+	public boolean isFromForeground() {
+		return fromForeground;
+	}
+
+	public void setFromForeground(boolean fromForeground) {
+		this.fromForeground = fromForeground;
 	}
 }

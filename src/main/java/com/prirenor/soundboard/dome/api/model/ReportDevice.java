@@ -1,7 +1,7 @@
 package com.prirenor.soundboard.dome.api.model;
 
+import com.prirenor.soundboard.dome.api.internal.NotificationObject;
 import com.prirenor.soundboard.dome.api.internal.RegisterDevice;
-import com.prirenor.soundboard.dome.gcm.NotificationObject;
 
 public class ReportDevice extends RegisterDevice {
 

@@ -33,6 +33,7 @@ import org.androidannotations.annotations.ViewById;
  */
 @EFragment(R.layout.fragment_newest_list)
 public class FragmentSoundboardList extends Fragment implements SoundboardItemView.AppListCallback {
+    public static final String TAG = FragmentSoundboardList.class.getSimpleName();
 
     @ViewById(R.id.recyclerViewLayout)
     protected RecyclerViewLayout recyclerViewLayout;

@@ -1,0 +1,25 @@
+package com.prirenor.soundboard.dome.api.internal;
+
+/**
+ * Title and body shown in a system notification.
+ */
+public class NotificationViewData {
+    private String title;
+    private String body;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+}
