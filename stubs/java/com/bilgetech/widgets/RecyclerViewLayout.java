@@ -12,16 +12,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Stand-in for the bilgetech widgets library's list layout (not served by any registry): a
- * RecyclerView under pull to refresh, and one view per State, of which only the current one shows.
+ * Stand-in for the bilgetech widgets library's list layout (not served by any registry): pull to
+ * refresh over a RecyclerView and one view per State, of which only the current one shows.
  */
-public class RecyclerViewLayout extends FrameLayout {
+public class RecyclerViewLayout extends SwipeRefreshLayout {
 
     public enum State {
         LOADING, DATA, EMPTY, ERROR
     }
 
-    private final SwipeRefreshLayout swipeRefreshLayout;
+    private final FrameLayout content;
     private final RecyclerView recyclerView;
     private final ProgressBar loadingView;
     private final TextView errorView;
@@ -29,16 +29,16 @@ public class RecyclerViewLayout extends FrameLayout {
 
     public RecyclerViewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        content = new FrameLayout(context);
+        addView(content);
         recyclerView = new RecyclerView(context);
-        swipeRefreshLayout = new SwipeRefreshLayout(context);
-        swipeRefreshLayout.addView(recyclerView);
-        addView(swipeRefreshLayout);
+        content.addView(recyclerView);
         loadingView = new ProgressBar(context);
-        addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        content.addView(loadingView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         errorView = new TextView(context);
         errorView.setText("Error");
         errorView.setGravity(Gravity.CENTER);
-        addView(errorView);
+        content.addView(errorView);
         setCurrentState(State.LOADING);
     }
 
@@ -47,11 +47,7 @@ public class RecyclerViewLayout extends FrameLayout {
     }
 
     public void setSwipeable(boolean swipeable) {
-        swipeRefreshLayout.setEnabled(swipeable);
-    }
-
-    public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
-        swipeRefreshLayout.setOnRefreshListener(listener);
+        setEnabled(swipeable);
     }
 
     public void setDataAdapter(RecyclerView.Adapter<?> adapter) {
@@ -60,19 +56,19 @@ public class RecyclerViewLayout extends FrameLayout {
 
     public void setEmptyViewResId(int layoutResId) {
         if (emptyView != null) {
-            removeView(emptyView);
+            content.removeView(emptyView);
         }
-        emptyView = LayoutInflater.from(getContext()).inflate(layoutResId, this, false);
+        emptyView = LayoutInflater.from(getContext()).inflate(layoutResId, content, false);
         emptyView.setVisibility(GONE);
-        addView(emptyView);
+        content.addView(emptyView);
     }
 
     /**
      * Shows the view of the state; a new state also ends a pull to refresh.
      */
     public void setCurrentState(State state) {
-        swipeRefreshLayout.setRefreshing(false);
-        swipeRefreshLayout.setVisibility(state == State.DATA ? VISIBLE : GONE);
+        setRefreshing(false);
+        recyclerView.setVisibility(state == State.DATA ? VISIBLE : GONE);
         loadingView.setVisibility(state == State.LOADING ? VISIBLE : GONE);
         errorView.setVisibility(state == State.ERROR ? VISIBLE : GONE);
         if (emptyView != null) {

@@ -53,6 +53,18 @@ public class SoundboardStorage implements PrefHelper<SoundboardStorage> {
     return this;
   }
 
+  /**
+   * The position in the list of the soundboard with this id, or -1.
+   */
+  public int indexOf(String id) {
+    for (int i = 0; i < soundboardList.size(); i++) {
+      if (soundboardList.get(i).get_id().equals(id)) {
+        return i;
+      }
+    }
+    return -1;
+  }
+
   @Override
   public SoundboardStorage load() {
     return (SoundboardStorage) Paper.book().read(KEY);

@@ -98,8 +98,9 @@ public class FragmentFavouritedList extends Fragment implements SoundboardItemVi
 
     @Override
     public void removeFromFavourite(Soundboard soundboard, int position) {
-        // Removes by position, so position must match the order of the stored list.
-        SoundboardStorage.getInstance().remove(position).save();
+        // Removes the stored entry with the soundboard's id, since rows are not refreshed after a
+        // removal and their positions drift from storage's.
+        SoundboardStorage.getInstance().remove(SoundboardStorage.getInstance().indexOf(soundboard.get_id())).save();
 
     }
 

@@ -158,9 +158,10 @@ public class FragmentSoundboardList extends Fragment implements SoundboardItemVi
 
     @Override
     public void removeFromFavourite(Soundboard soundboard, int position) {
-        // Removes by the row position passed in, not by soundboard id.
+        // Removes the stored entry with the soundboard's id; the row position is the list's, not
+        // storage's.
         SoundboardStorage.getInstance()
-                .remove(position)
+                .remove(SoundboardStorage.getInstance().indexOf(soundboard.get_id()))
                 .save();
     }
 
