@@ -106,25 +106,29 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     @SuppressLint({ "ClickableViewAccessibility", "ShowToast" })
     protected void onResume() {
         super.onResume();
-        App_.getInstance().getBus().register(this);
+        App_.getInstance().getBus().register(notificationSubscriber);
         FCMInstanceIDService.sendRegistrationToken();
     }
 
     @Override
     protected void onPause() {
-        App_.getInstance().getBus().unregister(this);
+        App_.getInstance().getBus().unregister(notificationSubscriber);
         super.onPause();
     }
 
     /**
-     * A push that arrives while the app is in the foreground comes here through the bus.
+     * A push that arrives while the app is in the foreground comes here through the bus. Otto finds
+     * only the methods that the registered object's own class declares, so this is not the
+     * generated MainActivity_.
      */
-    @Subscribe
-    public void onNotificationEvent(NotificationEvent event) {
-        notificationObject = event.getNotificationObject();
-        notificationObject.setFromForeground(true);
-        notificationDispatch();
-    }
+    private final Object notificationSubscriber = new Object() {
+        @Subscribe
+        public void onNotificationEvent(NotificationEvent event) {
+            notificationObject = event.getNotificationObject();
+            notificationObject.setFromForeground(true);
+            notificationDispatch();
+        }
+    };
 
     @AfterViews
     protected void afterViews() {
