@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import com.google.gson.Gson;
-
 import com.prirenor.soundboard.dome.api.Api;
 import com.prirenor.soundboard.dome.api.callback.SimpleCallback;
 import com.prirenor.soundboard.dome.api.internal.FCMInstanceIDService;
