@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+
+import com.bilgetech.widgets.RecyclerViewLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,21 +44,16 @@ public final class AppHost {
     }
 
     /**
-     * Starts the activity that the manifest names as the launcher, with the given extras.
+     * Starts the activity that the manifest names as the launcher.
      */
     @SuppressWarnings("unchecked")
-    public static ActivityController<? extends Activity> launch(Intent extras) throws Exception {
+    public static ActivityController<? extends Activity> launch() throws Exception {
         backend();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        intent.putExtras(extras);
         Class<? extends Activity> launcher =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(launcher, intent).setup();
-    }
-
-    public static ActivityController<? extends Activity> launch() throws Exception {
-        return launch(new Intent());
     }
 
     /**
@@ -69,6 +67,20 @@ public final class AppHost {
             }
         }
         throw new AssertionError("Timed out waiting");
+    }
+
+    /**
+     * The soundboard row with the title in the activity's list, or null while none shows it.
+     */
+    public static View row(Activity activity, String title) {
+        RecyclerView list = ((RecyclerViewLayout) activity.findViewById(R.id.recyclerViewLayout)).getRecyclerView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tvTitle)).getText().toString().equals(title)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /**

@@ -15,12 +15,10 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bilgetech.widgets.RecyclerViewLayout;
 import com.prirenor.soundboard.dome.AppHost;
 import com.prirenor.soundboard.dome.R;
 import com.prirenor.soundboard.dome.helper.Helper;
@@ -55,13 +53,8 @@ public class SoundboardDetailTest {
      */
     private void openFromHome(String title) throws Exception {
         Activity home = AppHost.launch().get();
-        AppHost.waitFor(() -> !AppHost.texts(home.findViewById(R.id.recyclerViewLayout)).isEmpty());
-        RecyclerView list = ((RecyclerViewLayout) home.findViewById(R.id.recyclerViewLayout)).getRecyclerView();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString().equals(title)) {
-                list.getChildAt(i).findViewById(R.id.soundboarContainer).performClick();
-            }
-        }
+        AppHost.waitFor(() -> AppHost.row(home, title) != null);
+        AppHost.row(home, title).findViewById(R.id.soundboarContainer).performClick();
         open(shadowOf(home).getNextStartedActivity());
     }
 

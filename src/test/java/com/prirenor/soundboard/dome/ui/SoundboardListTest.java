@@ -11,10 +11,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prirenor.soundboard.dome.AppHost;
@@ -54,14 +52,7 @@ public class SoundboardListTest {
     }
 
     private View row(String title) {
-        RecyclerView list = ((com.bilgetech.widgets.RecyclerViewLayout) activity.findViewById(R.id.recyclerViewLayout)).getRecyclerView();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.tvTitle)).getText().toString().equals(title)) {
-                return row;
-            }
-        }
-        return null;
+        return AppHost.row(activity, title);
     }
 
     private int heart(String title) {
