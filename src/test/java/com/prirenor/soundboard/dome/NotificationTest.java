@@ -15,6 +15,7 @@ import android.provider.Settings;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.prirenor.soundboard.dome.api.internal.FCMInstanceIDService;
 import com.prirenor.soundboard.dome.api.internal.FCMMessagingService;
@@ -87,6 +88,16 @@ public class NotificationTest {
         push(general("{\"id\":9,\"userInfo\":{\"profilePicUrl\":\"" + AppHost.backend().getUrl() + "/icons/none.png\"}}"),
                 "{\"notification\":{\"title\":\"\"}}");
         assertEquals("Birthday Gift", shadowOf(waitForNotification(9)).getContentTitle());
+    }
+
+    @Test
+    public void eachNotificationTapCarriesItsOwnObject() throws Exception {
+        push(general("{\"id\":42}"), "");
+        push(general("{\"id\":43}"), "");
+        for (int id : new int[] {42, 43}) {
+            Intent tap = shadowOf(waitForNotification(id).contentIntent).getSavedIntent();
+            assertEquals(id, new Gson().fromJson(tap.getStringExtra("notificationObject"), JsonObject.class).get("id").getAsInt());
+        }
     }
 
     @Test

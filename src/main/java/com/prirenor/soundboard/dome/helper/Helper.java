@@ -316,8 +316,8 @@ public class Helper extends ThreadSafeSingleton<Helper> {
     }
 
     /**
-     * The body is written on an AsyncTask thread, so downloaded() runs off the main thread. When
-     * the write fails, neither downloaded() nor failure() is called.
+     * The body is written on an AsyncTask thread, so downloaded(), and failure() after a failed
+     * write, run off the main thread.
      */
     public void download(String fileUrl, final String fileName,
                          final DownloadCallback callback) {
@@ -332,6 +332,8 @@ public class Helper extends ThreadSafeSingleton<Helper> {
                         // x is a boxed Boolean, and equals(true) compares it with autoboxed TRUE.
                         if (writtenToDisk.x.equals(true)) {
                             callback.downloaded((File) writtenToDisk.y);
+                        } else {
+                            callback.failure();
                         }
                         Log.d(TAG, "file download was a success? " + writtenToDisk.x);
                         return null;

@@ -162,4 +162,15 @@ public class SoundboardDetailTest {
         AppHost.waitFor(() -> !progress.isShowing());
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
+
+    @Test
+    public void failedWriteClosesTheDialogAndSharesNothing() throws Exception {
+        openFromHome("Arnold Classics");
+        assertTrue(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "b1_Hello.mp3").mkdirs());
+
+        playlistRow(0).findViewById(R.id.ivShare).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        AppHost.waitFor(() -> !progress.isShowing());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
 }

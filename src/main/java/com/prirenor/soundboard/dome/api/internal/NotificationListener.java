@@ -150,9 +150,9 @@ public class NotificationListener extends NotificationAbsListener {
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 		stackBuilder.addParentStack(MainActivity_.class);
 		stackBuilder.addNextIntent(resultIntent);
-		// Request code 0 with FLAG_UPDATE_CURRENT means all these notifications share one
-		// PendingIntent, and each call replaces its extras with the latest object.
-		PendingIntent resultPendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The object's id is the request code, so each notification keeps its own PendingIntent
+		// and its tap carries its own object.
+		PendingIntent resultPendingIntent = PendingIntent.getActivity(context.getApplicationContext(), notificationObject.getId(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		NotificationManager notificationManager = (NotificationManager)
