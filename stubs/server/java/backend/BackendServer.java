@@ -73,7 +73,7 @@ public class BackendServer {
             JsonArray list = new JsonArray();
             for (JsonElement board : data.getAsJsonArray("soundboards")) {
                 if (board.getAsJsonObject().get("title").getAsString().toLowerCase(Locale.ROOT).contains(word)) {
-                    JsonObject summary = withUrls(board.getAsJsonObject());
+                    JsonObject summary = withIcon(board.getAsJsonObject());
                     summary.remove("sounds");
                     list.add(summary);
                 }
@@ -120,15 +120,22 @@ public class BackendServer {
     }
 
     /**
-     * A copy of the board with the icon URL, the track count, and each sound's mp3 URL and size.
+     * A copy of the board with the icon URL and the track count.
+     */
+    private JsonObject withIcon(JsonObject board) {
+        JsonObject copy = board.deepCopy();
+        copy.addProperty("boardicon", url + "/icons/" + copy.get("boardicon").getAsString());
+        copy.addProperty("tracks", copy.getAsJsonArray("sounds").size());
+        return copy;
+    }
+
+    /**
+     * withIcon's copy, with each sound's mp3 URL and size as well.
      */
     private JsonObject withUrls(JsonObject board) throws IOException {
-        JsonObject copy = board.deepCopy();
+        JsonObject copy = withIcon(board);
         String id = copy.get("_id").getAsString();
-        copy.addProperty("boardicon", url + "/icons/" + copy.get("boardicon").getAsString());
-        JsonArray sounds = copy.getAsJsonArray("sounds");
-        copy.addProperty("tracks", sounds.size());
-        for (JsonElement sound : sounds) {
+        for (JsonElement sound : copy.getAsJsonArray("sounds")) {
             String fileName = info(sound).get("fileName").getAsString();
             info(sound).addProperty("fileSize", String.valueOf(readAll(resource("mp3/" + fileName + ".mp3")).length));
             sound.getAsJsonObject().addProperty("mp3", url + "/mp3file/" + id + "/" + fileName + ".mp3");
