@@ -150,13 +150,10 @@ public class SoundboardDetailTest {
         }
     }
 
-    @Test
-    public void failedDownloadClosesTheDialogAndSharesNothing() throws Exception {
-        openFromHome("Arnold Classics");
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-
+    /**
+     * Shares the first row's sound, and checks that the dialog closes and nothing is shared.
+     */
+    private void shareClosesTheDialogAndStartsNothing() throws Exception {
         playlistRow(0).findViewById(R.id.ivShare).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         AppHost.waitFor(() -> !progress.isShowing());
@@ -164,13 +161,20 @@ public class SoundboardDetailTest {
     }
 
     @Test
+    public void failedDownloadClosesTheDialogAndSharesNothing() throws Exception {
+        openFromHome("Arnold Classics");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        shareClosesTheDialogAndStartsNothing();
+    }
+
+    @Test
     public void failedWriteClosesTheDialogAndSharesNothing() throws Exception {
         openFromHome("Arnold Classics");
         assertTrue(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "b1_Hello.mp3").mkdirs());
 
-        playlistRow(0).findViewById(R.id.ivShare).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        AppHost.waitFor(() -> !progress.isShowing());
-        assertNull(shadowOf(detail).getNextStartedActivity());
+        shareClosesTheDialogAndStartsNothing();
     }
 }
