@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Push messages delivered to the app's messaging service as the host would, the notification tap,
@@ -78,8 +77,8 @@ public class NotificationTest {
     }
 
     @Test
-    public void withoutAMessageOrAPictureTheDefaultsPostAtOnce() throws Exception {
-        push(general("{\"id\":8}"), "");
+    public void withoutAMessagePictureOrSilentFlagTheDefaultsPostAtOnce() throws Exception {
+        push(general("{\"id\":8,\"isSilent\":null}"), "");
         Notification notification = shadowOf(notifications).getNotification(8);
         assertEquals("Birthday Gift", shadowOf(notification).getContentTitle());
         assertEquals("New notifications.", shadowOf(notification).getContentText());
@@ -129,7 +128,6 @@ public class NotificationTest {
     }
 
     @Test
-    @Config(shadows = Target20ContextImpl.class)
     public void bootStartsTheMessagingServiceByItsAction() {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(android.os.Looper.getMainLooper()).idle();

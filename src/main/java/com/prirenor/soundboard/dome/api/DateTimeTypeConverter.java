@@ -18,8 +18,11 @@ public class DateTimeTypeConverter implements JsonSerializer<Date>, JsonDeserial
     public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         String dateTimeString = json.getAsString();
         Date date;
+        // The shared format is not thread-safe, and responses are converted on several threads.
         try {
-            date = Api.DEFAULT_DATE_FORMAT.parse(dateTimeString);
+            synchronized (Api.DEFAULT_DATE_FORMAT) {
+                date = Api.DEFAULT_DATE_FORMAT.parse(dateTimeString);
+            }
         } catch( ParseException e) {
             e.printStackTrace();
             date = new Date();
@@ -29,6 +32,8 @@ public class DateTimeTypeConverter implements JsonSerializer<Date>, JsonDeserial
 
     @Override
     public JsonElement serialize( Date src, Type typeOfSrc, JsonSerializationContext context ) {
-        return new JsonPrimitive( Api.DEFAULT_DATE_FORMAT.format(src) );
+        synchronized (Api.DEFAULT_DATE_FORMAT) {
+            return new JsonPrimitive( Api.DEFAULT_DATE_FORMAT.format(src) );
+        }
     }
 }

@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
@@ -45,7 +46,8 @@ public class Helper extends ThreadSafeSingleton<Helper> {
 
     private static final String TAG = Helper.class.getSimpleName();
     private MediaPlayer mPlayer = null;
-    private LinkedList<MediaPlayer> mediaPlayerList = new LinkedList<>();
+    // Play threads add players while the main thread stops them, so the list is synchronized.
+    private List<MediaPlayer> mediaPlayerList = Collections.synchronizedList(new LinkedList<>());
 
     public static Helper getInstance() {
         return Helper.getInstance(Helper.class);
@@ -145,7 +147,8 @@ public class Helper extends ThreadSafeSingleton<Helper> {
                 ringtoneFile.getAbsolutePath()
         };
         // Looks up rows with this exact file path so an existing entry is updated instead of
-        // inserting a duplicate. Every matching row gets the same values.
+        // inserting a duplicate. Every matching row gets the same values, and the last one's own
+        // URI becomes the default.
         Cursor cursor = App_.getInstance().getContentResolver().query(audioUri, null, mediaPath,
                 pathArgs, null);
         if (cursor != null) {
@@ -154,8 +157,8 @@ public class Helper extends ThreadSafeSingleton<Helper> {
                     int idIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
                     int dataIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
                     String strId = cursor.getString(idIndex);
-                    newUri =
-                            MediaStore.Audio.Media.getContentUriForPath(cursor.getString(dataIndex));
+                    newUri = Uri.withAppendedPath(
+                            MediaStore.Audio.Media.getContentUriForPath(cursor.getString(dataIndex)), strId);
                     String recordPath = MediaStore.MediaColumns._ID + " =?";
                     String[] recordPathArgs = new String[] {
                             strId
@@ -166,6 +169,7 @@ public class Helper extends ThreadSafeSingleton<Helper> {
             } else {
                 newUri = App_.getInstance().getContentResolver().insert(audioUri, content);
             }
+            cursor.close();
         }
         if (newUri != null && type != -1) {
             RingtoneManager.setActualDefaultRingtoneUri(App_.getInstance(), type, newUri);
@@ -441,8 +445,8 @@ public class Helper extends ThreadSafeSingleton<Helper> {
     }
 
     /**
-     * Replaces the shared mPlayer field on each call. The listeners read the field, so they act on
-     * whichever player it holds when they fire.
+     * Replaces the shared mPlayer field on each call. The listeners act on the player that fired
+     * them, not on the field.
      */
     public void playAudio(final String dataSourceUrl) {
         Thread thread = new Thread(() -> {
@@ -453,13 +457,13 @@ public class Helper extends ThreadSafeSingleton<Helper> {
                 mPlayer.setDataSource(dataSourceUrl);
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mPlayer.setOnPreparedListener(mp -> {
-                    if (mPlayer != null) {
-                        mPlayer.start();
+                    if (mp != null) {
+                        mp.start();
                     }
                 });
                 mPlayer.setOnCompletionListener(mp -> {
-                    mPlayer.release();
-                    mediaPlayerList.remove(mPlayer);
+                    mp.release();
+                    mediaPlayerList.remove(mp);
                 });
                 mPlayer.prepareAsync();
                 mediaPlayerList.add(mPlayer);
@@ -471,16 +475,20 @@ public class Helper extends ThreadSafeSingleton<Helper> {
     }
 
     /**
-     * Only players that are playing are stopped and released. Players that are not playing are
-     * dropped from the list without release.
+     * Players that are playing are stopped. Every player is released, so one still preparing or
+     * paused cannot start later.
      */
     public void stopAllSounds() {
-        for (MediaPlayer mediaPlayerItem : mediaPlayerList) {
-            if (mediaPlayerItem != null && mediaPlayerItem.isPlaying()) {
-                mediaPlayerItem.stop();
-                mediaPlayerItem.release();
+        synchronized (mediaPlayerList) {
+            for (MediaPlayer mediaPlayerItem : mediaPlayerList) {
+                if (mediaPlayerItem != null) {
+                    if (mediaPlayerItem.isPlaying()) {
+                        mediaPlayerItem.stop();
+                    }
+                    mediaPlayerItem.release();
+                }
             }
+            mediaPlayerList.clear();
         }
-        mediaPlayerList.clear();
     }
 }

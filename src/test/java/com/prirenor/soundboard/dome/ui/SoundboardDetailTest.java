@@ -20,7 +20,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prirenor.soundboard.dome.AppHost;
+import com.google.gson.JsonPrimitive;
 import com.prirenor.soundboard.dome.R;
+import com.prirenor.soundboard.dome.api.DateTimeTypeConverter;
 import com.prirenor.soundboard.dome.helper.Helper;
 import com.prirenor.soundboard.dome.ui.soundboard.detail.SoundboardDetailActivity_;
 
@@ -28,8 +30,14 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,6 +135,51 @@ public class SoundboardDetailTest {
         String url = AppHost.backend().getUrl();
         assertEquals(DataSource.toDataSource(url + "/mp3file/b1/hello.mp3"), shadowOf(hello).getDataSource());
         assertEquals(DataSource.toDataSource(url + "/mp3file/b1/goodbye.mp3"), shadowOf(players().get(0)).getDataSource());
+
+        // A sound still loading is released too, so it cannot start later.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 60000));
+        playlistRow(0).findViewById(R.id.ivPlay).performClick();
+        AppHost.waitFor(() -> players().size() == 1 && shadowOf(players().get(0)).getState() == ShadowMediaPlayer.State.PREPARING);
+        MediaPlayer loading = players().get(0);
+        playlistRow(1).findViewById(R.id.ivPlay).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(loading).getState());
+    }
+
+    @Test
+    public void aStreamThatEndsReleasesOnlyItself() throws Exception {
+        String url = AppHost.backend().getUrl() + "/mp3file/b1/";
+        ShadowMediaPlayer.setMediaInfoProvider(source ->
+                new ShadowMediaPlayer.MediaInfo(source.equals(DataSource.toDataSource(url + "hello.mp3")) ? 100 : 60000, 0));
+        Helper.getInstance().stopAllSounds();
+        Helper.getInstance().playAudio(url + "hello.mp3");
+        AppHost.waitFor(() -> players().size() == 1 && players().get(0).isPlaying());
+        MediaPlayer hello = players().get(0);
+        Helper.getInstance().playAudio(url + "goodbye.mp3");
+
+        AppHost.waitFor(() -> players().size() == 1 && players().get(0) != hello);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(hello).getState());
+        assertTrue(players().get(0).isPlaying());
+    }
+
+    @Test
+    public void datesFromResponsesOnSeveralThreadsParseWhole() throws Exception {
+        Date expected = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).parse("2019-03-14T15:09:26");
+        ExecutorService threads = Executors.newFixedThreadPool(4);
+        List<Future<Boolean>> results = new ArrayList<>();
+        for (int thread = 0; thread < 4; thread++) {
+            results.add(threads.submit(() -> {
+                for (int i = 0; i < 5000; i++) {
+                    if (!expected.equals(new DateTimeTypeConverter().deserialize(new JsonPrimitive("2019-03-14T15:09:26"), Date.class, null))) {
+                        return false;
+                    }
+                }
+                return true;
+            }));
+        }
+        for (Future<Boolean> result : results) {
+            assertTrue(result.get());
+        }
+        threads.shutdown();
     }
 
     @Test

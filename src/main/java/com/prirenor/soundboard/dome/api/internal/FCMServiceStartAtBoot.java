@@ -13,8 +13,9 @@ public class FCMServiceStartAtBoot extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The intent holds only an action string, not a component.
+        // The action names the service, and this app's package keeps the intent explicit.
         Intent serviceIntent = new Intent(FirebaseMessagingService.class.getName());
+        serviceIntent.setPackage(context.getPackageName());
         context.startService(serviceIntent);
     }
 

@@ -45,8 +45,8 @@ public class NotificationUtils {
         this.remoteMessage = createRemoteMessage();
         this.receiveNotificationObject = createNotificationObject();
         // Nothing is shown when the payload is missing or empty (which parses to null), when the
-        // id is zero or negative, or when it is silent.
-        if (this.receiveNotificationObject != null && this.receiveNotificationObject.getId() > 0 && !receiveNotificationObject.isSilent()) {
+        // id is zero or negative, or when it is silent. A null silent flag counts as not silent.
+        if (this.receiveNotificationObject != null && this.receiveNotificationObject.getId() > 0 && !Boolean.TRUE.equals(receiveNotificationObject.isSilent())) {
             // In the foreground subscribers are notified through the bus; otherwise a system
             // notification is built.
             if (App_.getInstance().isInForeground()) {
