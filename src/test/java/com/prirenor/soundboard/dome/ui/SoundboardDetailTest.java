@@ -19,8 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.prirenor.soundboard.dome.AppHost;
 import com.google.gson.JsonPrimitive;
+import com.prirenor.soundboard.dome.AppHost;
 import com.prirenor.soundboard.dome.R;
 import com.prirenor.soundboard.dome.api.DateTimeTypeConverter;
 import com.prirenor.soundboard.dome.helper.Helper;
