@@ -244,8 +244,8 @@ public class Helper extends ThreadSafeSingleton<Helper> {
                 in.close();
                 out.close();
             }
-        } catch (FileNotFoundException fnfe1) {
-            fnfe1.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -281,7 +281,7 @@ public class Helper extends ThreadSafeSingleton<Helper> {
     private Tuple writeResponseBodyToDisk(ResponseBody body, String fileName) {
         Tuple tuple;
         try {
-            File futureStudioIconFile = new File(
+            File downloadedFile = new File(
                     App_.getInstance().getExternalFilesDir(null) + File.separator + fileName);
             InputStream inputStream = null;
             OutputStream outputStream = null;
@@ -291,7 +291,7 @@ public class Helper extends ThreadSafeSingleton<Helper> {
                 long fileSize = body.contentLength();
                 long fileSizeDownloaded = 0;
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(downloadedFile);
                 while (true) {
                     int read = inputStream.read(fileReader);
                     if (read == -1) {
@@ -302,9 +302,9 @@ public class Helper extends ThreadSafeSingleton<Helper> {
                     Log.d(TAG, "file download: " + fileSizeDownloaded + " of " + fileSize);
                 }
                 outputStream.flush();
-                tuple = new Tuple<>(true, futureStudioIconFile);
+                tuple = new Tuple<>(true, downloadedFile);
             } catch (IOException e) {
-                tuple = new Tuple<>(false, futureStudioIconFile);
+                tuple = new Tuple<>(false, downloadedFile);
             } finally {
                 if (inputStream != null) {
                     inputStream.close();

@@ -10,7 +10,7 @@ public interface PrefHelper<T> {
 
   public void delete();
 
-  T remove(int i);
+  T remove(int position);
 
   boolean isExists(String id);
 

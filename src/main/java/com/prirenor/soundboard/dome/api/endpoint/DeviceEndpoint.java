@@ -37,6 +37,6 @@ public interface DeviceEndpoint {
     @POST
     Call<Void> getUrl(
             @Url String url,
-            @Body HashMap b
+            @Body HashMap body
     );
 }

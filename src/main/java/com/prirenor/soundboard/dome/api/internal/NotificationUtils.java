@@ -162,8 +162,8 @@ public class NotificationUtils {
                         Log.d(TAG, "deserialize: json.isJsonPrimitive" + json.getAsString());
                         return notificationObject;
                     }
-                } catch (JsonParseException e2) {
-                    Log.e(TAG, "deserialize: ", e2);
+                } catch (JsonParseException e) {
+                    Log.e(TAG, "deserialize: ", e);
                     return notificationObject;
                 }
                 return notificationObject;

@@ -47,7 +47,7 @@ public class PlayListItemView extends LinearLayout {
     }
 
     @Click(R.id.ivShare)
-    protected void shareyClick() {
+    protected void shareClick() {
         if (listListener != null) {
             listListener.onClickShare(sound);
         }

@@ -89,7 +89,7 @@ public class PlayListItemView_
 
                 @Override
                 public void onClick(View view) {
-                    shareyClick();
+                    shareClick();
                 }
 
             }
