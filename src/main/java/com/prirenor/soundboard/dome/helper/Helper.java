@@ -99,7 +99,7 @@ public class Helper extends ThreadSafeSingleton<Helper> {
             // The copy is exactly available() bytes taken in a single read call.
             int size = rawIS.available();
             buffer = new byte[size];
-            int read = rawIS.read(buffer);
+            rawIS.read(buffer);
             rawIS.close();
         } catch (IOException e) {
             return false;
@@ -108,9 +108,8 @@ public class Helper extends ThreadSafeSingleton<Helper> {
         String filename = ringtoneTitle + sound.getExtension();
         // The mkdirs result is not checked. If the folder cannot be made, the FileOutputStream
         // below throws and the method returns false.
-        boolean fileCreated = new File(path).exists();
-        if (!fileCreated) {
-            boolean ringDir = new File(path).mkdirs();
+        if (!new File(path).exists()) {
+            new File(path).mkdirs();
         }
         try {
             FileOutputStream fos = new FileOutputStream(path + filename);
@@ -452,7 +451,6 @@ public class Helper extends ThreadSafeSingleton<Helper> {
         Thread thread = new Thread(() -> {
             try {
                 Log.d(TAG, "playAudio: " + dataSourceUrl);
-                Uri uri = Uri.parse(dataSourceUrl);
                 mPlayer = new MediaPlayer();
                 mPlayer.setDataSource(dataSourceUrl);
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -67,7 +67,7 @@ public class SoundboardStorage implements PrefHelper<SoundboardStorage> {
 
   @Override
   public SoundboardStorage load() {
-    return (SoundboardStorage) Paper.book().read(KEY);
+    return Paper.book().read(KEY);
   }
 
   @Override

@@ -50,7 +50,7 @@ public class SoundboardItemView extends LinearLayout {
    * Runs only after the view fields are bound, so bind() must not be called earlier.
    */
   @AfterViews void afterViews() {
-    tvTrackCount = (TextView) findViewById(R.id.tvTrackCount);
+    tvTrackCount = findViewById(R.id.tvTrackCount);
   }
 
   /**
