@@ -70,7 +70,7 @@ public class NotificationTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity_.class.getName(), tap.getComponent().getClassName());
 
-        // J13: the tap starts MainActivity_ with the object, and notificationDispatch gets it.
+        // The tap starts MainActivity_ with the object, and notificationDispatch gets it.
         MainActivity activity = Robolectric.buildActivity(MainActivity_.class, tap).setup().get();
         assertEquals(7, activity.notificationObject.getId());
         assertEquals(NotificationType.GENERAL, activity.notificationObject.getType());

@@ -1,5 +1,6 @@
 package com.prirenor.soundboard.dome.helper;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -18,7 +19,7 @@ public class UIHelper {
     private static int duration = 1000;
     private static int colorFrom =
             App_.getInstance().getResources().getColor(R.color.colorAccent);
-    private static int colorTo = -1;
+    private static int colorTo = Color.WHITE;
 
     /**
      * Sets the transparent color at once. duration, colorFrom and colorTo are not used here.

@@ -105,7 +105,7 @@ public class SoundboardDetailTest {
         AppHost.waitFor(() -> !players().isEmpty() && players().get(0).isPlaying());
         MediaPlayer playing = players().get(0);
 
-        detail.findViewById(2131361984).performClick();
+        detail.findViewById(R.id.back).performClick();
         assertTrue(detail.isFinishing());
         assertFalse(playing.isPlaying());
         assertTrue(players().isEmpty());

@@ -144,7 +144,7 @@ public class NotificationListener extends NotificationAbsListener {
 
 		resultIntent.setAction(Intent.ACTION_MAIN);
 		resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-		resultIntent.addFlags(16);
+		resultIntent.addFlags(Intent.FLAG_EXCLUDE_STOPPED_PACKAGES);
 
 		// Prepare intent which is triggered if the notification is selected
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);

@@ -97,7 +97,7 @@ public class SoundboardDetailActivity extends BaseActivity implements PlayListIt
         }
     }
 
-    @Click(2131361984)
+    @Click(R.id.back)
     @Override
     public void onBackPressed() {
         // Leaving the screen also stops every sound, so playback does not continue after it
